@@ -61,7 +61,7 @@ public class QualaNixSolaris extends QualaNix {
         sb.append("mkdir -p /export/local/junk/\ncd /export/local/junk\n");
 
 
-        if (!useTestInsteadTestlist) {
+        if (!useTestInsteadTestlist || tests.split("\\n").length >= 2) {
             // Double quotes in the tests become \" so the echo writes them literally.
             sb.append("echo \"" + tests.replaceAll("\\\"", "\\\\\"") + "\" > " + testFileNameToGenerate);
             sb.append("\n");
@@ -87,7 +87,7 @@ public class QualaNixSolaris extends QualaNix {
         sb.append("-testbase " + WorkspaceManager.getPathToWorkspacesForLinux() + "/" + workspace + "/" + suite + " ");
         // Only a single line is passed with -test; more lines use the testlist file name.
         if (useTestInsteadTestlist && tests.split("\\n").length < 2) {
-            sb.append("-test " + tests + " ");
+            sb.append("-test " + tests.trim() + " ");
         } else {
             sb.append("-testlist " + testFileNameToGenerate + " ");
         }

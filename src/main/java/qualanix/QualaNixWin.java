@@ -80,8 +80,8 @@ public class QualaNixWin extends QualaNix {
 
             StringBuilder sb = new StringBuilder();
             sb.append("mkdir -p C:/junk/" + "\ncd C:/junk\n");
-            if (!useTestInsteadTestlist) {
-                //если выбран testlist, то генерация его содержимиого
+            if (!useTestInsteadTestlist || tests.split("\\n").length >= 2) {
+                //если используется testlist, то генерация его содержимиого
                 sb.append("echo \"" + tests.replaceAll("\\\"", "\\\\\"") + "\" > " + testFileNameToGenerate);
                 sb.append("\n");
             }
@@ -121,7 +121,7 @@ public class QualaNixWin extends QualaNix {
             // A test is passed directly only when requested and tests holds fewer than two lines;
             // otherwise the runner reads testFileNameToGenerate.
             if (useTestInsteadTestlist && tests.split("\\n").length < 2) {
-                sb.append("-test " + tests + " ");
+                sb.append("-test " + tests.trim() + " ");
             } else {
                 sb.append("-testlist " + testFileNameToGenerate + " ");
             }

@@ -70,9 +70,9 @@ class Suite implements Comparable<Suite> {
                     continue;
                 }
                 String[] arr = testName.split("\\s");
-                // Only a single token without "=" or "#" is looked up; any other line is copied
-                // through unchanged.
-                if (arr.length < 2 && !testName.contains("=") && !testName.contains("#")) {
+                // Only a single token without "=" or "#" is looked up, and only in a suite with a
+                // testlist folder; any other line is copied through unchanged.
+                if (arr.length < 2 && !testName.contains("=") && !testName.contains("#") && testlistDir.isDirectory()) {
                     for (File file : testlistDir.listFiles(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String name) {
@@ -119,6 +119,7 @@ class Suite implements Comparable<Suite> {
                             // first file with a match; a name matched nowhere adds nothing.
                             break;
                         }
+                        br.close();
                         if (found) {
                             break;
                         }

@@ -87,13 +87,17 @@ public class QualaNixTest {
 
     @Test
     public void testOptionKeywordsAndResults() {
-        String cmd = functional(new QualaNixLinux(), "lang/Math/RoundTest", true, "quick", "res", false, false);
-        assertFalse(cmd, cmd.contains("echo"));
-        assertTrue(cmd, cmd.endsWith(" -test lang/Math/RoundTest -keywords quick -results res -verbose\n"));
+        for (QualaNix builder : new QualaNix[] {new QualaNixWin(), new QualaNixLinux(), new QualaNixMac(), new QualaNixSolaris()}) {
+            // A resolved test ends with a line break, which stays out of the command.
+            String cmd = functional(builder, "lang/Math/RoundTest\n", true, "quick", "res", false, false);
+            assertFalse(cmd, cmd.contains("echo"));
+            assertTrue(cmd, cmd.endsWith(" -test lang/Math/RoundTest -keywords quick -results res -verbose\n"));
 
-        // More than one test always goes through the testlist file.
-        cmd = functional(new QualaNixWin(), "a/One\na/Two", true, "  ", "", false, false);
-        assertTrue(cmd, cmd.endsWith(" -testlist tl.txt -results . -verbose\n"));
+            // More than one test always goes through the testlist file, which is written first.
+            cmd = functional(builder, "a/One\na/Two", true, "  ", "", false, false);
+            assertTrue(cmd, cmd.contains("echo \"a/One\na/Two\" > tl.txt\n"));
+            assertTrue(cmd, cmd.endsWith(" -testlist tl.txt -results . -verbose\n"));
+        }
     }
 
     private String regression(QualaNix builder, String basebuild, boolean downloadJdk) {

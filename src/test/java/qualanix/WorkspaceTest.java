@@ -27,6 +27,8 @@ public class WorkspaceTest {
                 + "a=b\n",
                 suite("lang").evalTestList("lang/Integer/ParseIntTest\n\n  lang/ref/SoftRefTest\nlang/Foo -x\n"
                         + "lang/ref/WeakRefTest\na=b\nlang/Nowhere\n"));
+        // A suite without a testlist folder keeps the names.
+        assertEquals("lang/Foo\n", suite("sound").evalTestList("lang/Foo"));
     }
 
     @Test
