@@ -38,5 +38,5 @@ public abstract class QualaNix {
     public abstract String generateCmd(String workspace, String suite, Harness harness,
             String basebuild, String targetbuild, String keywords,
             String tests, String testFileName, boolean useTestInsteadOfTestlist,
-            String otherParams, String resilts, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk);
+            String otherParams, String results, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk);
 }

@@ -3,7 +3,7 @@ package qualanix;
 public class QualaNixLinux extends QualaNix {
 
     @Override
-    public String generateCmd(String workspace, String suite, Harness harness, String basebuild, String targetbuild, String keywords, String tests, String testFileNameToGenerate, boolean useTestInsteadTestlist, String otherParams, String resilts, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk) {
+    public String generateCmd(String workspace, String suite, Harness harness, String basebuild, String targetbuild, String keywords, String tests, String testFileNameToGenerate, boolean useTestInsteadTestlist, String otherParams, String results, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk) {
         targetbuild = convertJdk(targetbuild);
         basebuild = convertJdk(basebuild);
         if (testType == TestType.REGRESSION) {
@@ -90,10 +90,10 @@ public class QualaNixLinux extends QualaNix {
             sb.append("-keywords " + keywords + " ");
         }
         // An empty results value means the current directory, /export/local/junk.
-        if (resilts.isEmpty()) {
-            resilts = ".";
+        if (results.isEmpty()) {
+            results = ".";
         }
-        sb.append("-results " + resilts + " ");
+        sb.append("-results " + results + " ");
         sb.append(otherParams);
         sb.append("\n");
         return sb.toString();

@@ -7,7 +7,7 @@ public class QualaNixMac extends QualaNix {
      * /export/jdk/jdk1.7.0_40b12/jdk1.7.0_40.jdk/Contents/Home, and no DISPLAY is exported.
      */
     @Override
-    public String generateCmd(String workspace, String suite, Harness harness, String basebuild, String targetbuild, String keywords, String tests, String testFileNameToGenerate, boolean useTestInsteadTestlist, String otherParams, String resilts, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk) {
+    public String generateCmd(String workspace, String suite, Harness harness, String basebuild, String targetbuild, String keywords, String tests, String testFileNameToGenerate, boolean useTestInsteadTestlist, String otherParams, String results, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk) {
         targetbuild = convertJdk(targetbuild);
         basebuild = convertJdk(basebuild);
         if (testType == TestType.REGRESSION) {
@@ -106,10 +106,10 @@ public class QualaNixMac extends QualaNix {
             sb.append("-keywords " + keywords + " ");
         }
         // An empty results value means the current directory, /export/local/junk.
-        if (resilts.isEmpty()) {
-            resilts = ".";
+        if (results.isEmpty()) {
+            results = ".";
         }
-        sb.append("-results " + resilts + " ");
+        sb.append("-results " + results + " ");
         sb.append(otherParams);
         sb.append("\n");
         return sb.toString();

@@ -11,7 +11,7 @@ package qualanix;
 public class QualaNixWin extends QualaNix {
 
     @Override
-    public String generateCmd(String workspace, String suite, Harness harness, String basebuild, String targetbuild, String keywords, String tests, String testFileNameToGenerate, boolean useTestInsteadTestlist, String otherParams, String resilts, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk) {
+    public String generateCmd(String workspace, String suite, Harness harness, String basebuild, String targetbuild, String keywords, String tests, String testFileNameToGenerate, boolean useTestInsteadTestlist, String otherParams, String results, boolean amd64, boolean downloadJdk, boolean sparc, boolean removeJdk) {
 
         targetbuild = convertJdk(targetbuild);
         basebuild = convertJdk(basebuild);
@@ -131,10 +131,10 @@ public class QualaNixWin extends QualaNix {
             }
 
             // An empty results value falls back to the current directory, C:/junk.
-            if (resilts.isEmpty()) {
-                resilts = ".";
+            if (results.isEmpty()) {
+                results = ".";
             }
-            sb.append("-results " + resilts + " ");
+            sb.append("-results " + results + " ");
 
             sb.append(otherParams);
             sb.append("\n");
