@@ -104,13 +104,13 @@ public class QualaNixLinux extends QualaNix {
      * Example: "jdk1.7.0_40b12" gives release "1.7.0_40" and build "b12"; the build part starts at
      * the last "b".
      */
-    public String generateDownloadJdkCmd(String basebuild, boolean amd64, boolean removeJdk) {
-        int b = basebuild.lastIndexOf("b");
-        String update = basebuild.substring(basebuild.lastIndexOf("jdk") + 3, b);
-        String build = basebuild.substring(basebuild.lastIndexOf("b"));
+    public String generateDownloadJdkCmd(String jdk, boolean amd64, boolean removeJdk) {
+        int b = jdk.lastIndexOf("b");
+        String update = jdk.substring(jdk.lastIndexOf("jdk") + 3, b);
+        String build = jdk.substring(jdk.lastIndexOf("b"));
         StringBuilder sb = new StringBuilder();
         if (removeJdk) {
-            sb.append("rm -rf /export/jdk/" + basebuild + "\n");
+            sb.append("rm -rf /export/jdk/" + jdk + "\n");
         }
 
         sb.append("/net/tools-server.example/export/gtee/bin/jdk install_bundles -srcdirbase /net/jdk-server.example/export/home0/jdk ");

@@ -108,15 +108,15 @@ public class QualaNixSolaris extends QualaNix {
 
     }
 
-    public String generateDownloadJdkCmd(String basebuild, boolean amd64, boolean removeJdk, boolean sparc) {
+    public String generateDownloadJdkCmd(String jdk, boolean amd64, boolean removeJdk, boolean sparc) {
         // Downloads the Solaris JDK binaries via "ute aurora download" into /export/jdk
-        int b = basebuild.lastIndexOf("b");
+        int b = jdk.lastIndexOf("b");
         // Example: "jdk1.7.0_40b12" gives release "1.7.0_40" and build "b12".
-        String update = basebuild.substring(basebuild.lastIndexOf("jdk") + 3, b);
-        String build = basebuild.substring(basebuild.lastIndexOf("b"));
+        String update = jdk.substring(jdk.lastIndexOf("jdk") + 3, b);
+        String build = jdk.substring(jdk.lastIndexOf("b"));
         StringBuilder sb = new StringBuilder();
         if (removeJdk) {
-            sb.append("rm -rf /export/jdk/" + basebuild + "\n");
+            sb.append("rm -rf /export/jdk/" + jdk + "\n");
         }
         // JJJ and PAPKA are shell variables expanded in the download line below.
         sb.append("JJJ=\"/net/jdk-server.example/export/home0\"\n"

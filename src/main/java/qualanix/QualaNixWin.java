@@ -149,17 +149,17 @@ public class QualaNixWin extends QualaNix {
      * b. For jdk6u10b05 this gives release 6u10 and build b05. A name with no b makes substring
      * throw.
      */
-    public String generateDownloadJdkCmd(String basebuild, boolean amd64, boolean removeJdk) {
+    public String generateDownloadJdkCmd(String jdk, boolean amd64, boolean removeJdk) {
 
-        int buildStart = basebuild.lastIndexOf("b");
-        String update = basebuild.substring(basebuild.lastIndexOf("jdk") + 3, buildStart);
+        int buildStart = jdk.lastIndexOf("b");
+        String update = jdk.substring(jdk.lastIndexOf("jdk") + 3, buildStart);
 
-        String build = basebuild.substring(basebuild.lastIndexOf("b"));
+        String build = jdk.substring(jdk.lastIndexOf("b"));
 
         StringBuilder sb = new StringBuilder();
 
         if (removeJdk) {
-            sb.append("rm -rf " + "c:/jdk/" + basebuild + "\n");
+            sb.append("rm -rf " + "c:/jdk/" + jdk + "\n");
         }
 
         sb.append("k:/vmsqe/gtee/bin/jdk install_bundles -srcdirbase /cygdrive/k/jdk ");
